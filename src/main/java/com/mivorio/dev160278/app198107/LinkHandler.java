@@ -1,0 +1,42 @@
+package com.mivorio.dev160278.app198107;
+
+final class LinkHandler extends com.a.a.a.a {
+
+	final FeedLevelHandlers parent;
+
+	private String href = "";
+	private String rel = "";
+	private String type = "";
+
+	LinkHandler(FeedLevelHandlers parent, com.a.a.a.c type, String tagName, String... parentTags) {
+		super(type, tagName, parentTags);
+		this.parent = parent;
+	}
+
+	/**
+	 * rel and type are fields, so index 2 sees the values set before it. The link is set only for
+	 * a null or text/html type and a null, self or alternate rel.
+	 */
+	@Override
+	public void a(int index, String value, Object userdata) {
+		FeedItem currentItem = (FeedItem) userdata;
+		switch (index) {
+			case 0 : {
+				rel = value;
+				break;
+			}
+			case 1 : {
+				type = value;
+				break;
+			}
+			case 2 : {
+				href = value;
+				if ((type == null || type.equals("text/html"))
+						&& (rel == null || rel.equals("self") || rel.equals("alternate")))
+					currentItem.setField("link", value);
+				break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.mivorio.dev160278.app198107;
+
+public final class Placeholder {
+}

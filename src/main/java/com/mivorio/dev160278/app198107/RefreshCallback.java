@@ -1,0 +1,15 @@
+package com.mivorio.dev160278.app198107;
+
+final class RefreshCallback implements OnRefreshListener {
+	final Rss24305 rss;
+
+	RefreshCallback(Rss24305 enclosingInstance) {
+		rss = enclosingInstance;
+	}
+
+	@Override
+	public final void onRefresh() {
+		// Every refresh request calls refresh with true.
+		rss.refresh(true);
+	}
+}

@@ -1,0 +1,23 @@
+package com.mivorio.dev160278.app198107;
+
+final class ShareVisibilityCallback implements VisibilityCallback {
+	final ShareActionProvider provider;
+
+	private ShareVisibilityCallback(ShareActionProvider enclosingInstance) {
+		provider = enclosingInstance;
+	}
+
+	ShareVisibilityCallback(ShareActionProvider enclosingInstance, byte marker) {
+		this(enclosingInstance);
+	}
+
+	@Override
+	public final boolean isVisible() {
+		// With no availability source the share item stays hidden. Otherwise its visibility
+		// follows isReady.
+		if (provider.availability != null) {
+			return provider.availability.isReady();
+		}
+		return false;
+	}
+}
