@@ -18,11 +18,11 @@ import org.jsoup.nodes.Document;
  * Handler for the item element. On start it resets the item. On end, for a complete item, it fills
  * empty fields, inserts a row and stores a downscaled thumbnail.
  */
-final class EntryWriter extends com.a.a.a.a {
+final class EntryWriter extends com.feed.parser.mapping.ElementHandler {
 	
 	final RssItemBuilder builder;
 	
-	EntryWriter(RssItemBuilder builder, com.a.a.a.c type, String xpath, String... args) {
+	EntryWriter(RssItemBuilder builder, com.feed.parser.mapping.NodeType type, String xpath, String... args) {
 		super(type, xpath, args);
 		this.builder = builder;
 	}
@@ -30,7 +30,7 @@ final class EntryWriter extends com.a.a.a.a {
 	
 	
 	@Override
-	public void a(boolean isStart, Object userdata) {
+	public void onTag(boolean isStart, Object userdata) {
 		FeedItem item = (FeedItem) userdata;
 		if (isStart) item.reset();
 		else if (item.complete) {

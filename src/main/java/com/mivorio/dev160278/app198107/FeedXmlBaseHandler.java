@@ -1,10 +1,10 @@
 package com.mivorio.dev160278.app198107;
 
-final class FeedXmlBaseHandler extends com.a.a.a.a {
+final class FeedXmlBaseHandler extends com.feed.parser.mapping.ElementHandler {
 
 	final FeedLevelHandlers parent;
 
-	FeedXmlBaseHandler(FeedLevelHandlers parent, com.a.a.a.c type, String tagName, String... parentTags) {
+	FeedXmlBaseHandler(FeedLevelHandlers parent, com.feed.parser.mapping.NodeType type, String tagName, String... parentTags) {
 		super(type, tagName, parentTags);
 		this.parent = parent;
 	}
@@ -13,7 +13,7 @@ final class FeedXmlBaseHandler extends com.a.a.a.a {
 	 * Only attribute index 0 is used. A null value leaves the item's feed_xmlbase unchanged.
 	 */
 	@Override
-	public void a(int index, String value, Object userdata) {
+	public void onValue(int index, String value, Object userdata) {
 		FeedItem currentItem = (FeedItem) userdata;
 		switch (index) {
 			case 0 : {

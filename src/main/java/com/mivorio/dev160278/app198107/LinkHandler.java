@@ -1,6 +1,6 @@
 package com.mivorio.dev160278.app198107;
 
-final class LinkHandler extends com.a.a.a.a {
+final class LinkHandler extends com.feed.parser.mapping.ElementHandler {
 
 	final FeedLevelHandlers parent;
 
@@ -8,7 +8,7 @@ final class LinkHandler extends com.a.a.a.a {
 	private String rel = "";
 	private String type = "";
 
-	LinkHandler(FeedLevelHandlers parent, com.a.a.a.c type, String tagName, String... parentTags) {
+	LinkHandler(FeedLevelHandlers parent, com.feed.parser.mapping.NodeType type, String tagName, String... parentTags) {
 		super(type, tagName, parentTags);
 		this.parent = parent;
 	}
@@ -18,7 +18,7 @@ final class LinkHandler extends com.a.a.a.a {
 	 * a null or text/html type and a null, self or alternate rel.
 	 */
 	@Override
-	public void a(int index, String value, Object userdata) {
+	public void onValue(int index, String value, Object userdata) {
 		FeedItem currentItem = (FeedItem) userdata;
 		switch (index) {
 			case 0 : {

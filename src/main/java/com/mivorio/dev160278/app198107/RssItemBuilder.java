@@ -13,7 +13,7 @@ public final class RssItemBuilder {
 	 * The handler stores the element's text in the FeedItem field elementName.
 	 */
 	public final static void addTextElement(ArrayList elements, String elementName, String xpath) {
-		elements.add(new TextElementHandler(com.a.a.a.c.CHARACTER, xpath, new String[] {}, elementName));
+		elements.add(new TextElementHandler(com.feed.parser.mapping.NodeType.CHARACTER, xpath, new String[] {}, elementName));
 	}
 
 	public final void addItemElements(ArrayList elements, MediaEntry entrySpec, boolean enableMedia, boolean enableSocialsharing) {
@@ -44,7 +44,7 @@ public final class RssItemBuilder {
 		String item_xpath = (String) entryNS.get("ITEM");
 		// The handler on the item element itself writes the finished entry to the database.
 		// Without an "ITEM" key nothing is stored.
-		if (item_xpath != null) elements.add(new EntryWriter(this, com.a.a.a.c.TAG, item_xpath));
+		if (item_xpath != null) elements.add(new EntryWriter(this, com.feed.parser.mapping.NodeType.TAG, item_xpath));
 		
 		entrySpec.addCustomEntries(elements);
 		// When sharing is enabled, extended entries take the place of media entries.

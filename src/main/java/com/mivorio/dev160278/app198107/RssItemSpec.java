@@ -34,7 +34,7 @@ import java.util.Map;
 			// Only when media is enabled: reads the url attribute of Media RSS content elements
 			// under each item.
 			if (includeMedia)
-				elements.add(new MediaLinkHandler(this, com.a.a.a.c.ATTRIBUTE, getBasePath()+"/[http://search.yahoo.com/mrss/]content", "url"));
+				elements.add(new MediaLinkHandler(this, com.feed.parser.mapping.NodeType.ATTRIBUTE, getBasePath()+"/[http://search.yahoo.com/mrss/]content", "url"));
 		}
 
 		@Override

@@ -1,10 +1,10 @@
 package com.mivorio.dev160278.app198107;
 
-final class TextElementHandler extends com.a.a.a.a {
+final class TextElementHandler extends com.feed.parser.mapping.ElementHandler {
 
 	final String fieldName;
 	
-	TextElementHandler(com.a.a.a.c type, String tagName, String[] parentTags, String fieldName) {
+	TextElementHandler(com.feed.parser.mapping.NodeType type, String tagName, String[] parentTags, String fieldName) {
 		super(type, tagName, parentTags);
 		this.fieldName = fieldName;
 	}
@@ -13,7 +13,7 @@ final class TextElementHandler extends com.a.a.a.a {
 	 * Stores the text in fieldName with leading whitespace removed; trailing whitespace is kept.
 	 */
 	@Override
-	public void a(String characters, Object userdata) {
+	public void onCharacters(String characters, Object userdata) {
 		FeedItem currentItem = (FeedItem) userdata;
 		currentItem.setField(fieldName, characters.replaceAll("^\\s+", ""));
 	}

@@ -1,0 +1,40 @@
+package com.mivorio.dev160278.app198107;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.feed.parser.mapping.NodeType;
+
+/**
+ * Paths for Atom entries under /feed/entry, the Atom counterpart of RssItemSpec.
+ */
+public final class FeedLevelHandlers extends MediaEntry {
+
+	static final String ATOM = "[http://www.w3.org/2005/Atom]";
+	static final String XML_BASE = "[http://www.w3.org/XML/1998/namespace]base";
+
+	@Override
+	public Map<String, String> getNamespaces() {
+		Map<String, String> ns = new HashMap<String, String>();
+		ns.put("title", getBasePath() + "/" + ATOM + "title");
+		ns.put("description", getBasePath() + "/" + ATOM + "summary");
+		ns.put("content", getBasePath() + "/" + ATOM + "content");
+		ns.put("pubdate", getBasePath() + "/" + ATOM + "published");
+		ns.put("updated", getBasePath() + "/" + ATOM + "updated");
+		ns.put("ITEM", getBasePath());
+		return ns;
+	}
+
+	@Override
+	public void addCustomEntries(ArrayList elements) {
+		elements.add(new LinkHandler(this, NodeType.ATTRIBUTE, getBasePath() + "/" + ATOM + "link", "rel", "type", "href"));
+		elements.add(new XmlBaseHandler(this, NodeType.ATTRIBUTE, getBasePath(), XML_BASE));
+		elements.add(new FeedXmlBaseHandler(this, NodeType.ATTRIBUTE, "/" + ATOM + "feed", XML_BASE));
+	}
+
+	@Override
+	public String getBasePath() {
+		return "/" + ATOM + "feed/" + ATOM + "entry";
+	}
+}
