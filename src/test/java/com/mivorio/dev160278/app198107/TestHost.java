@@ -51,6 +51,24 @@ final class TestHost {
 		files.put(path, text.getBytes(StandardCharsets.UTF_8));
 	}
 
+	private static String twitterBase;
+
+	/** Starts the Twitter stand-in once and points twitter4j at it, before twitter4j reads its settings. */
+	static synchronized void twitterStandIn() throws Exception {
+		if (twitterBase != null) return;
+		java.io.File statuses = java.io.File.createTempFile("statuses", ".json");
+		com.sun.net.httpserver.HttpServer server = twitterstandin.TwitterStreamStandIn.start(statuses,
+				new java.io.File("stubs/twitter-stream/example/images"), 0);
+		twitterBase = "http://localhost:" + server.getAddress().getPort();
+		Files.write(statuses.toPath(), Files.readAllLines(Paths.get("stubs/twitter-stream/example/statuses.json"))
+				.stream().map(line -> line.replace("http://localhost:8089", twitterBase)).toList());
+		System.setProperty("twitter4j.streamBaseURL", twitterBase + "/1/");
+		System.setProperty("twitter4j.oauth.consumerKey", "key");
+		System.setProperty("twitter4j.oauth.consumerSecret", "secret");
+		System.setProperty("twitter4j.oauth.accessToken", "1-token");
+		System.setProperty("twitter4j.oauth.accessTokenSecret", "secret");
+	}
+
 	/** Runs the services that the app started. */
 	static void runServices() {
 		Intent intent;
