@@ -1,21 +1,18 @@
 package com.mivorio.dev160278.app198107;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.WebView;
 
-import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Shows an entry's stored content, or loads its link, in a web view, with a share item.
  */
-public final class RSSContentActivity extends SherlockActivity implements Availability {
+public final class RSSContentActivity extends NewsScreen implements Availability {
 	/** Set by the web view client while a page loads. */
 	boolean pageLoading = true;
 	WebView webView;
@@ -75,16 +72,5 @@ public final class RSSContentActivity extends SherlockActivity implements Availa
 		MenuItem share = menu.findItem(R.id.share);
 		if (share != null) share.setVisible(shareProvider.visibility.isVisible());
 		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return NavigationHelper.handleHomeOrAboutItem(this, item) || super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	protected Dialog onCreateDialog(int id) {
-		return new AlertDialog.Builder(this).setTitle(R.string.about).setMessage(R.string.about_text)
-				.setPositiveButton(android.R.string.ok, null).create();
 	}
 }

@@ -1,7 +1,5 @@
 package com.mivorio.dev160278.app198107;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,15 +12,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
-
 /**
  * The launcher: the stored entries of the feed, refreshed by pulling the list down.
  */
-public final class Rss24305 extends SherlockActivity implements AdapterView.OnItemClickListener {
+public final class Rss24305 extends NewsScreen implements AdapterView.OnItemClickListener {
 	static final String EXTRA_TITLE = "title", EXTRA_LINK = "link", EXTRA_CONTENT = "content";
 
 	PullToRefreshListView listView;
@@ -34,12 +27,7 @@ public final class Rss24305 extends SherlockActivity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
-		ActionBar actionBar = getSupportActionBar();
-		int index = NavigationHelper.getActivityClassIndex(this);
-		NavigationHelper.configureActionBar(actionBar, false);
-		NavigationHelper.setActionBarTitle(actionBar, NavigationHelper.getActivityTitle(this, index));
-		NavigationHelper.setupNavigationList(actionBar, index);
-		NavigationHelper.selectNavigationItem(actionBar, index);
+		setupNavigation();
 		// The setting holds the constant's ordinal.
 		linkAction = LinkAction.values()[getResources().getInteger(R.integer.link_action)];
 
@@ -150,22 +138,5 @@ public final class Rss24305 extends SherlockActivity implements AdapterView.OnIt
 
 	final void onListItemLongClick(int pos) {
 		openInBrowser(pos);
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getSupportMenuInflater().inflate(R.menu.main, menu);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return NavigationHelper.handleHomeOrAboutItem(this, item) || super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	protected Dialog onCreateDialog(int id) {
-		return new AlertDialog.Builder(this).setTitle(R.string.about).setMessage(R.string.about_text)
-				.setPositiveButton(android.R.string.ok, null).create();
 	}
 }

@@ -1,14 +1,7 @@
 package com.mivorio.dev160278.app198107;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ListView;
-
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 
 import java.util.ArrayList;
 
@@ -23,7 +16,7 @@ import twitter4j.TwitterStreamFactory;
  * A live stream of the tweets for the screen's query, newest on top. Pulling the list down
  * disconnects or reconnects. twitter4j takes its stream URL and keys from its own settings.
  */
-public final class Twitter11213 extends SherlockActivity implements StatusListener {
+public final class Twitter11213 extends NewsScreen implements StatusListener {
 	final StreamConnection connection = new StreamConnection();
 	PullToRefreshListView listView;
 	TweetListAdapter adapter;
@@ -33,12 +26,7 @@ public final class Twitter11213 extends SherlockActivity implements StatusListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
-		ActionBar actionBar = getSupportActionBar();
-		int index = NavigationHelper.getActivityClassIndex(this);
-		NavigationHelper.configureActionBar(actionBar, false);
-		NavigationHelper.setActionBarTitle(actionBar, NavigationHelper.getActivityTitle(this, index));
-		NavigationHelper.setupNavigationList(actionBar, index);
-		NavigationHelper.selectNavigationItem(actionBar, index);
+		setupNavigation();
 
 		listView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_list);
 		listView.setOnRefreshListener(new ConnectionToggleCallback(this));
@@ -107,22 +95,5 @@ public final class Twitter11213 extends SherlockActivity implements StatusListen
 
 	@Override
 	public void onException(Exception e) {
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getSupportMenuInflater().inflate(R.menu.main, menu);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return NavigationHelper.handleHomeOrAboutItem(this, item) || super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	protected Dialog onCreateDialog(int id) {
-		return new AlertDialog.Builder(this).setTitle(R.string.about).setMessage(R.string.about_text)
-				.setPositiveButton(android.R.string.ok, null).create();
 	}
 }
