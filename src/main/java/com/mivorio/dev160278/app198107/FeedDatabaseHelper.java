@@ -17,8 +17,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 	 * when the tables are dropped and recreated.
 	 */
 	private static void deleteCachedFiles() {
-		File cacheRoot = new File(Environment.getExternalStorageDirectory()
-				+"/Android/data/com.mivorio.dev160278.app198107/cache");
+		File cacheRoot = cacheRoot();
 		if (cacheRoot.isDirectory()) {
 			String[] files = cacheRoot.list();
 			for (int i=0; i<files.length; i++) {
@@ -28,6 +27,12 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
+
+	/** The folder of the entries' thumbnail files, named in their _data column. */
+	static File cacheRoot() {
+		return new File(Environment.getExternalStorageDirectory()
+				+"/Android/data/com.mivorio.dev160278.app198107/cache");
+	}
 
 	// keeps the newest 100 entries of every channel holding more than 200
 	private void pruneOldEntries() {

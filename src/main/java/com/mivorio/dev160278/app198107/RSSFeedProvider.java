@@ -7,7 +7,6 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -35,12 +34,6 @@ public final class RSSFeedProvider extends ContentProvider {
 	public boolean onCreate() {
 		helper = new FeedDatabaseHelper(getContext());
 		return true;
-	}
-
-	/** The folder of the thumbnail files, the one FeedDatabaseHelper.deleteCachedFiles empties. */
-	static File cacheRoot() {
-		return new File(Environment.getExternalStorageDirectory()
-				+ "/Android/data/com.mivorio.dev160278.app198107/cache");
 	}
 
 	@Override
@@ -89,7 +82,7 @@ public final class RSSFeedProvider extends ContentProvider {
 				}
 				id = db.insert("rssfeed_entry", null, values);
 				if (id == -1) return null;
-				File root = cacheRoot();
+				File root = FeedDatabaseHelper.cacheRoot();
 				root.mkdirs();
 				ContentValues data = new ContentValues();
 				data.put("_data", new File(root, id + ".jpg").getPath());

@@ -92,7 +92,7 @@ public class RefreshTest {
 		try (InputStream in = resolver.openInputStream(uri)) {
 			assertArrayEquals(new byte[] { 1, 2, 3 }, in.readAllBytes());
 		}
-		assertEquals(3, new File(RSSFeedProvider.cacheRoot(), uri.getLastPathSegment() + ".jpg").length());
+		assertEquals(3, new File(FeedDatabaseHelper.cacheRoot(), uri.getLastPathSegment() + ".jpg").length());
 	}
 
 	@Test
@@ -109,6 +109,6 @@ public class RefreshTest {
 		c.moveToLast();
 		assertEquals("e101", c.getString(c.getColumnIndexOrThrow("title")));
 		c.close();
-		assertFalse(new File(RSSFeedProvider.cacheRoot(), oldest.getLastPathSegment() + ".jpg").exists());
+		assertFalse(new File(FeedDatabaseHelper.cacheRoot(), oldest.getLastPathSegment() + ".jpg").exists());
 	}
 }
