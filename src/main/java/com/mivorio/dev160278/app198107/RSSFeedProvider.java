@@ -39,8 +39,9 @@ public final class RSSFeedProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		SQLiteDatabase db = helper.getReadableDatabase();
+		int match = matcher.match(uri);
 		Cursor c;
-		switch (matcher.match(uri)) {
+		switch (match) {
 			case CHANNELS:
 				c = db.query("rssfeed_channel", projection, selection, selectionArgs, null, null, sortOrder);
 				break;
@@ -55,7 +56,7 @@ public final class RSSFeedProvider extends ContentProvider {
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
 		}
-		c.setNotificationUri(getContext().getContentResolver(), matcher.match(uri) == CHANNELS
+		c.setNotificationUri(getContext().getContentResolver(), match == CHANNELS
 				? ChannelColumns.contentUri : EntryColumns.entriesUri);
 		return c;
 	}
