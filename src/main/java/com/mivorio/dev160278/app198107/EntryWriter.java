@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -116,6 +117,9 @@ final class EntryWriter extends com.feed.parser.mapping.ElementHandler {
 				}
 				catch (Exception e) {
 					cv.put("thumb", "");
+					try {
+						if (inputStream != null) inputStream.close();
+					} catch (IOException e2) {}
 				}
 			}
 

@@ -50,6 +50,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 						// LIMIT -1 OFFSET 100 selects every row after the newest 100. Example: a
 						// channel with 250 entries loses 150. The image files named in _data are
 						// deleted before their rows, while their paths can still be read.
+						if (c != null) c.close();
 						c = db.rawQuery("SELECT * FROM rssfeed_entry"+
 								" WHERE _id in("+
 								" SELECT _id"+
@@ -76,6 +77,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 							" ORDER BY pubdate DESC"+
 							" LIMIT -1 OFFSET 100)");
 					}
+					stmt.close();
 				} while (c2.moveToNext());
 			}
 		}

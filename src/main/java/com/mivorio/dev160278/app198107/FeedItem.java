@@ -92,7 +92,7 @@ public final class FeedItem {
 				fieldValue = fieldValue.substring(1);
 			}
 			if (fieldValue != null) {
-				if (!xmlBase.equals("") && fieldValue.indexOf("http://") == -1) {
+				if (!xmlBase.equals("") && fieldValue.indexOf("http://") == -1 && fieldValue.indexOf("https://") == -1) {
 					link = xmlBase + "/" + fieldValue;
 				} else {
 					link = fieldValue;
@@ -105,7 +105,7 @@ public final class FeedItem {
 				fieldValue = fieldValue.substring(1);
 			}
 			if (fieldValue != null) {
-				if (!xmlBase.equals("") && fieldValue.indexOf("http://") == -1) {
+				if (!xmlBase.equals("") && fieldValue.indexOf("http://") == -1 && fieldValue.indexOf("https://") == -1) {
 					mediaLink = xmlBase + "/" + fieldValue;
 				} else {
 					mediaLink = fieldValue;

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -72,6 +73,11 @@ final class ThumbnailLoadTask extends AsyncTask<Uri, Integer, Bitmap> {
 			input.close();
 		}
 		catch (Exception ex) {}
+		finally {
+			try {
+				if (input != null) input.close();
+			} catch (IOException ex) {}
+		}
 		// Null on any failure, and onPostExecute then shows the default icon.
 		return thumb;
 	}

@@ -70,8 +70,9 @@ public class FeedParsingTest {
 	@Test
 	public void atomFeedResolvesLinksUnderXmlBase() throws Exception {
 		Cursor c = fetch("atom.xml");
-		assertRow(c, "Atom one", host.base + "/one.html", "Summary one", "", "Summary one", "2026-12-14 09:00:00",
-				"2026-12-14 11:00:00", "", "");
+		// Absolute links, https too, are kept as they are under an xml:base.
+		assertRow(c, "Atom one", "https://example.org/one.html", "Summary one", "", "Summary one",
+				"2026-12-14 09:00:00", "2026-12-14 11:00:00", "", "https://example.org/one.3gp");
 		c.moveToNext();
 		// No published date: the updated one is taken.
 		assertRow(c, "Atom two", host.base + "/feed/sub/two.html", "", "<p>Body two</p>", "Body two",
