@@ -17,7 +17,7 @@ public class AsyncImageLoader {
      */
     final Handler handler = new Handler();
     final ArrayList queue;
-    private final LoaderRunnable runner = new LoaderRunnable(this, (byte) 0);
+    private final LoaderRunnable runner = new LoaderRunnable(this);
     private Thread thread = new Thread(runner);
     
     private AsyncImageLoader(ImageCache cache) {
@@ -42,7 +42,7 @@ public class AsyncImageLoader {
                 return new BitmapDrawable(bitmap);
             }
         }
-        LoadRequest request = new LoadRequest(this, (byte) 0);
+        LoadRequest request = new LoadRequest(this);
         request.url = url;
         request.callback = callback;
         this.queue.add(request);

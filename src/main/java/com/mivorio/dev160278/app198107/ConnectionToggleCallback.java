@@ -4,11 +4,10 @@ package com.mivorio.dev160278.app198107;
  * Toggles the connection on refresh.
  */
 final class ConnectionToggleCallback implements OnRefreshListener {
-	/** Local instance reference. */
 	final Twitter11213 twitter;
 
-	ConnectionToggleCallback(Twitter11213 enclosingInstance) {
-		twitter = enclosingInstance;
+	ConnectionToggleCallback(Twitter11213 twitter) {
+		this.twitter = twitter;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final Rss24305 rss;
 
-	ItemLongClickListener(Rss24305 enclosingInstance) {
-		rss = enclosingInstance;
+	ItemLongClickListener(Rss24305 rss) {
+		this.rss = rss;
 	}
 
 	@Override

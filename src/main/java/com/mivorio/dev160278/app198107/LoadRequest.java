@@ -5,14 +5,7 @@ final class LoadRequest {
     public String           url;
     public DrawableCallback callback;
 
-    private LoadRequest(AsyncImageLoader owner) {
+    LoadRequest(AsyncImageLoader owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; this only forwards to the private constructor.
-     */
-    LoadRequest(AsyncImageLoader owner, byte unused) {
-        this(owner);
     }
 }

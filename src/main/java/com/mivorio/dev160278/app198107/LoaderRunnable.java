@@ -5,12 +5,8 @@ import android.graphics.Bitmap;
 final class LoaderRunnable implements Runnable {
     final AsyncImageLoader loader;
 
-    private LoaderRunnable(AsyncImageLoader loader) {
+    LoaderRunnable(AsyncImageLoader loader) {
         this.loader = loader;
-    }
-
-    LoaderRunnable(AsyncImageLoader loader, byte unused) {
-        this(loader);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class RSSContentActivity extends NewsScreen implements Availability
 		}
 		loadingView = findViewById(R.id.loading);
 		webView = (WebView) findViewById(R.id.webview);
-		webView.setWebViewClient(new RSSContentWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RSSContentWebViewClient(this));
 		if (content != null) webView.loadDataWithBaseURL(link, content, "text/html", "utf-8", null);
 		else webView.loadUrl(link);
 	}

@@ -11,13 +11,8 @@ import android.webkit.WebViewClient;
 final class RSSContentWebViewClient extends WebViewClient{
 final RSSContentActivity activity;
 	
-	private RSSContentWebViewClient(RSSContentActivity activity) {
-		super();
+	RSSContentWebViewClient(RSSContentActivity activity) {
 		this.activity = activity;
-	}
-
-	RSSContentWebViewClient(RSSContentActivity activity, byte unused) {
-		this(activity);
 	}
 	    @Override
 	    public void onPageFinished(WebView view, String url) {

@@ -3,8 +3,8 @@ package com.mivorio.dev160278.app198107;
 final class RefreshCallback implements OnRefreshListener {
 	final Rss24305 rss;
 
-	RefreshCallback(Rss24305 enclosingInstance) {
-		rss = enclosingInstance;
+	RefreshCallback(Rss24305 rss) {
+		this.rss = rss;
 	}
 
 	@Override

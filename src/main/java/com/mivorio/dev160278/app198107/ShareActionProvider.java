@@ -18,7 +18,7 @@ final class ShareActionProvider extends ActionProvider {
 	/** The title and the link to share. */
 	String[] shareSource;
 	Availability availability;
-	final VisibilityCallback visibility = new ShareVisibilityCallback(this, (byte) 0);
+	final VisibilityCallback visibility = new ShareVisibilityCallback(this);
 
 	ShareActionProvider(Context context) {
 		super(context);
@@ -42,7 +42,7 @@ final class ShareActionProvider extends ActionProvider {
 		List<ResolveInfo> targets = ShareIntentFactory.targets(context);
 		for (int i = 0; i < targets.size(); i++) {
 			subMenu.add(0, i, i, targets.get(i).loadLabel(pm)).setIcon(targets.get(i).loadIcon(pm))
-					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this, (byte) 0));
+					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this));
 		}
 	}
 }

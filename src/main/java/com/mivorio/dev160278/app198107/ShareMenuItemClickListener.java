@@ -7,12 +7,8 @@ import com.actionbarsherlock.view.MenuItem;
 final class ShareMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 	final ShareActionProvider provider;
 
-	private ShareMenuItemClickListener(ShareActionProvider enclosingInstance) {
-		provider = enclosingInstance;
-	}
-
-	ShareMenuItemClickListener(ShareActionProvider enclosingInstance, byte marker) {
-		this(enclosingInstance);
+	ShareMenuItemClickListener(ShareActionProvider provider) {
+		this.provider = provider;
 	}
 
 	@Override

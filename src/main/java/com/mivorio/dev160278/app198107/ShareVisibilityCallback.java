@@ -3,12 +3,8 @@ package com.mivorio.dev160278.app198107;
 final class ShareVisibilityCallback implements VisibilityCallback {
 	final ShareActionProvider provider;
 
-	private ShareVisibilityCallback(ShareActionProvider enclosingInstance) {
-		provider = enclosingInstance;
-	}
-
-	ShareVisibilityCallback(ShareActionProvider enclosingInstance, byte marker) {
-		this(enclosingInstance);
+	ShareVisibilityCallback(ShareActionProvider provider) {
+		this.provider = provider;
 	}
 
 	@Override
