@@ -16,13 +16,13 @@ public class AsyncImageLoader {
      * Bound to the looper of the thread that creates the loader; deliveries run there.
      */
     final Handler handler = new Handler();
-    final ArrayList queue;
+    final ArrayList<LoadRequest> queue;
     private final LoaderRunnable runner = new LoaderRunnable(this);
     private Thread thread = new Thread(runner);
     
     private AsyncImageLoader(ImageCache cache) {
         this.cache = cache;
-        this.queue = new ArrayList();
+        this.queue = new ArrayList<LoadRequest>();
     }
     
     public static AsyncImageLoader create() {

@@ -22,8 +22,7 @@ final class EmptyViewListView extends ListView implements EmptyViewSetter {
     }
     
     public final ContextMenu.ContextMenuInfo getContextMenuInfo() {
-        ContextMenu.ContextMenuInfo o = super.getContextMenuInfo();
-        return o;
+        return super.getContextMenuInfo();
     }
     
     /**

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.feed.parser.mapping.ElementHandler;
 import com.feed.parser.mapping.NodeType;
 
 /**
@@ -27,7 +28,7 @@ public final class FeedLevelHandlers extends MediaEntry {
 	}
 
 	@Override
-	public void addCustomEntries(ArrayList elements) {
+	public void addCustomEntries(ArrayList<ElementHandler> elements) {
 		elements.add(new LinkHandler(this, NodeType.ATTRIBUTE, getBasePath() + "/" + ATOM + "link", "rel", "type", "href"));
 		elements.add(new XmlBaseHandler(this, NodeType.ATTRIBUTE, getBasePath(), XML_BASE));
 		elements.add(new FeedXmlBaseHandler(this, NodeType.ATTRIBUTE, "/" + ATOM + "feed", XML_BASE));

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  */
 final class HideOnAnimationEnd implements Animation.AnimationListener {
 	/** Reference to the view. */
-	final WeakReference viewRef;
+	final WeakReference<View> viewRef;
 	/** Desired view visibility. */
 	final int hiddenVisibility;
 
@@ -29,7 +29,7 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation anim) {
-		View target = (View) viewRef.get();
+		View target = viewRef.get();
 		if (target != null) {
 			target.setVisibility(hiddenVisibility);
 		}

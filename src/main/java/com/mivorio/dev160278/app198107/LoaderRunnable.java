@@ -16,7 +16,7 @@ final class LoaderRunnable implements Runnable {
     public final void run() {
         synchronized (this) {
             while (this.loader.queue.size() > 0) {
-                LoadRequest request = (LoadRequest) this.loader.queue
+                LoadRequest request = this.loader.queue
                         .remove(0);
                 if ((this.loader.cache.contains(request.url))
                         && (this.loader.cache.get(request.url) != null)) {

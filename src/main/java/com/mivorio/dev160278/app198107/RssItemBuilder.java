@@ -3,6 +3,8 @@ package com.mivorio.dev160278.app198107;
 import java.util.ArrayList;
 import java.util.Map;
 
+import com.feed.parser.mapping.ElementHandler;
+
 /**
  * Builds the parser handler list for one feed item from a spec's map of field name to element
  * path.
@@ -12,36 +14,36 @@ public final class RssItemBuilder {
 	/**
 	 * The handler stores the element's text in the FeedItem field elementName.
 	 */
-	public final static void addTextElement(ArrayList elements, String elementName, String xpath) {
+	public final static void addTextElement(ArrayList<ElementHandler> elements, String elementName, String xpath) {
 		elements.add(new TextElementHandler(com.feed.parser.mapping.NodeType.CHARACTER, xpath, new String[] {}, elementName));
 	}
 
-	public final void addItemElements(ArrayList elements, MediaEntry entrySpec, boolean enableMedia, boolean enableSocialsharing) {
-		Map entryNS = entrySpec.getNamespaces();
+	public final void addItemElements(ArrayList<ElementHandler> elements, MediaEntry entrySpec, boolean enableMedia, boolean enableSocialsharing) {
+		Map<String, String> entryNS = entrySpec.getNamespaces();
 
 		// Keys missing from the spec get no handler, so a spec only parses the fields it lists.
-		String title_xpath = (String) entryNS.get("title");
+		String title_xpath = entryNS.get("title");
 		if (title_xpath != null) addTextElement(elements, "title", title_xpath);
 		
-		String link_xpath = (String) entryNS.get("link");
+		String link_xpath = entryNS.get("link");
 		if (link_xpath != null) addTextElement(elements, "link", link_xpath);
 		
-		String desc_xpath = (String) entryNS.get("description");
+		String desc_xpath = entryNS.get("description");
 		if (desc_xpath != null) addTextElement(elements, "description", desc_xpath);
 		
-		String content_xpath = (String) entryNS.get("content");
+		String content_xpath = entryNS.get("content");
 		if (content_xpath != null) addTextElement(elements, "content", content_xpath);
 		
-		String pubdate_xpath = (String) entryNS.get("pubdate");
+		String pubdate_xpath = entryNS.get("pubdate");
 		if (pubdate_xpath != null) addTextElement(elements, "pubdate", pubdate_xpath);
 		
-		String updated_xpath = (String) entryNS.get("updated");
+		String updated_xpath = entryNS.get("updated");
 		if (updated_xpath != null) addTextElement(elements, "updated", updated_xpath);
 		
-		String encoded_xpath = (String) entryNS.get("encoded");
+		String encoded_xpath = entryNS.get("encoded");
 		if (encoded_xpath != null) addTextElement(elements, "encoded", encoded_xpath);
 		
-		String item_xpath = (String) entryNS.get("ITEM");
+		String item_xpath = entryNS.get("ITEM");
 		// The handler on the item element itself writes the finished entry to the database.
 		// Without an "ITEM" key nothing is stored.
 		if (item_xpath != null) elements.add(new EntryWriter(this, com.feed.parser.mapping.NodeType.TAG, item_xpath));

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.feed.parser.mapping.ElementHandler;
+
 	/**
 	 * Paths for RSS items under /rss/channel/item. It has no content or updated keys, so no
 	 * handlers are added for them.
@@ -17,8 +19,8 @@ import java.util.Map;
 		}
 		
 		@Override
-		public Map getNamespaces() {
-			Map ns = new HashMap();
+		public Map<String, String> getNamespaces() {
+			Map<String, String> ns = new HashMap<String, String>();
 			ns.put("title", "/rss/channel/item/title");
 			ns.put("link", "/rss/channel/item/link");
 			ns.put("description", "/rss/channel/item/description");
@@ -30,7 +32,7 @@ import java.util.Map;
 		}
 
 		@Override
-		public void addCustomEntries(ArrayList elements) {
+		public void addCustomEntries(ArrayList<ElementHandler> elements) {
 			// Only when media is enabled: reads the url attribute of Media RSS content elements
 			// under each item.
 			if (includeMedia)

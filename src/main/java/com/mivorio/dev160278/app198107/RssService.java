@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
+import com.feed.parser.mapping.ElementHandler;
 import com.feed.parser.mapping.PathParser;
 
 import java.io.BufferedInputStream;
@@ -55,7 +56,7 @@ public final class RssService extends Service {
 	final boolean fetch(String url, long channelId) {
 		boolean media = getResources().getBoolean(R.bool.enable_media);
 		boolean sharing = getResources().getBoolean(R.bool.enable_social_sharing);
-		ArrayList handlers = new ArrayList();
+		ArrayList<ElementHandler> handlers = new ArrayList<ElementHandler>();
 		RssItemBuilder builder = new RssItemBuilder();
 		builder.addItemElements(handlers, new RssItemSpec(media), media, sharing);
 		builder.addItemElements(handlers, new FeedLevelHandlers(), media, sharing);

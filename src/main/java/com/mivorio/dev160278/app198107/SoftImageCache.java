@@ -10,14 +10,14 @@ import java.util.HashMap;
  */
 public final class SoftImageCache
         implements ImageCache {
-    private final HashMap entries = new HashMap();
+    private final HashMap<String, SoftReference<Bitmap>> entries = new HashMap<String, SoftReference<Bitmap>>();
 
     public final Bitmap get(String url) {
-        return (Bitmap) ((SoftReference) this.entries.get(url)).get();
+        return this.entries.get(url).get();
     }
 
-    public final void put(String url, Bitmap drawable) {
-        this.entries.put(url, new SoftReference(drawable));
+    public final void put(String url, Bitmap bitmap) {
+        this.entries.put(url, new SoftReference<Bitmap>(bitmap));
     }
 
     public final boolean contains(String url) {
