@@ -15,16 +15,19 @@ import java.net.URL;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import com.feed.parser.mapping.ElementHandler;
+import com.feed.parser.mapping.NodeType;
+
 /**
  * Handler for the item element. On start it resets the item. On end, for a complete item, it fills
  * empty fields, inserts a row and stores a downscaled thumbnail.
  */
-final class EntryWriter extends com.feed.parser.mapping.ElementHandler {
+final class EntryWriter extends ElementHandler {
 	
 	final RssItemBuilder builder;
 	
-	EntryWriter(RssItemBuilder builder, com.feed.parser.mapping.NodeType type, String xpath, String... args) {
-		super(type, xpath, args);
+	EntryWriter(RssItemBuilder builder, NodeType type, String path, String... attributes) {
+		super(type, path, attributes);
 		this.builder = builder;
 	}
 	

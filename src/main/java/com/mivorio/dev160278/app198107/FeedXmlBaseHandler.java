@@ -1,11 +1,14 @@
 package com.mivorio.dev160278.app198107;
 
-final class FeedXmlBaseHandler extends com.feed.parser.mapping.ElementHandler {
+import com.feed.parser.mapping.ElementHandler;
+import com.feed.parser.mapping.NodeType;
+
+final class FeedXmlBaseHandler extends ElementHandler {
 
 	final FeedLevelHandlers parent;
 
-	FeedXmlBaseHandler(FeedLevelHandlers parent, com.feed.parser.mapping.NodeType type, String tagName, String... parentTags) {
-		super(type, tagName, parentTags);
+	FeedXmlBaseHandler(FeedLevelHandlers parent, NodeType type, String path, String... attributes) {
+		super(type, path, attributes);
 		this.parent = parent;
 	}
 

@@ -11,12 +11,12 @@ final class GroupThumbnailMapping extends ElementHandler {
 	final MediaEntry owner;
 
 	GroupThumbnailMapping(
-			MediaEntry e,
-			NodeType mapping,
-			String localName,
-			String... names) {
-		super(mapping, localName, names);
-		owner = e;
+			MediaEntry entry,
+			NodeType type,
+			String path,
+			String... attributes) {
+		super(type, path, attributes);
+		owner = entry;
 	}
 
 	/**
@@ -24,7 +24,7 @@ final class GroupThumbnailMapping extends ElementHandler {
 	 * one.
 	 */
 	@Override
-	public final void onValue(int i, String str, Object obj) {
-		((FeedItem) obj).setField("thumb", str);
+	public final void onValue(int index, String value, Object userdata) {
+		((FeedItem) userdata).setField("thumb", value);
 	}
 }

@@ -1,6 +1,9 @@
 package com.mivorio.dev160278.app198107;
 
-final class LinkHandler extends com.feed.parser.mapping.ElementHandler {
+import com.feed.parser.mapping.ElementHandler;
+import com.feed.parser.mapping.NodeType;
+
+final class LinkHandler extends ElementHandler {
 
 	final FeedLevelHandlers parent;
 
@@ -8,8 +11,8 @@ final class LinkHandler extends com.feed.parser.mapping.ElementHandler {
 	private String rel = "";
 	private String type = "";
 
-	LinkHandler(FeedLevelHandlers parent, com.feed.parser.mapping.NodeType type, String tagName, String... parentTags) {
-		super(type, tagName, parentTags);
+	LinkHandler(FeedLevelHandlers parent, NodeType type, String path, String... attributes) {
+		super(type, path, attributes);
 		this.parent = parent;
 	}
 

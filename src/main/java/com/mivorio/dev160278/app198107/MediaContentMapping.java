@@ -15,25 +15,25 @@ final class MediaContentMapping extends ElementHandler {
 	private String mediaType = "";
 
 	MediaContentMapping(
-			MediaEntry e,
-			NodeType mapping,
-			String localName,
-			String... names) {
-		super(mapping, localName, names);
-		owner = e;
+			MediaEntry entry,
+			NodeType type,
+			String path,
+			String... attributes) {
+		super(type, path, attributes);
+		owner = entry;
 	}
 
 	@Override
-	public final void onValue(int i, String str, Object obj) {
-		FeedItem item = (FeedItem) obj;
+	public final void onValue(int index, String value, Object userdata) {
+		FeedItem item = (FeedItem) userdata;
 		// The index follows the attribute order given at construction: 0 is url, 1 is format. The
 		// URL is stored only once format arrives equal to "5", so url must be reported first.
-		switch (i) {
+		switch (index) {
 			case 0: /* url */
-				mediaUrl = str;
+				mediaUrl = value;
 				break;
 			case 1: { /* format */
-				mediaType = str;
+				mediaType = value;
 				if (mediaType != null && mediaType.equals("5")) {
 					item.setField("media_link", mediaUrl);
 				}

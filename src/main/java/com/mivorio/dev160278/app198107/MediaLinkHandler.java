@@ -12,19 +12,19 @@ final class MediaLinkHandler extends ElementHandler {
 	final RssItemSpec parent;
 
 	MediaLinkHandler(
-			RssItemSpec s,
-			NodeType mapping,
-			String localName,
-			String... names) {
-		super(mapping, localName, names);
-		parent = s;
+			RssItemSpec spec,
+			NodeType type,
+			String path,
+			String... attributes) {
+		super(type, path, attributes);
+		parent = spec;
 	}
 
 	/**
 	 * The target must be a FeedItem. setField resolves the value against the item's xml:base.
 	 */
 	@Override
-	public final void onValue(int i, String str, Object obj) {
-		((FeedItem) obj).setField("media_link", str);
+	public final void onValue(int index, String value, Object userdata) {
+		((FeedItem) userdata).setField("media_link", value);
 	}
 }

@@ -11,19 +11,19 @@ final class MediaThumbnailMapping extends ElementHandler {
 	final MediaEntry owner;
 
 	MediaThumbnailMapping(
-			MediaEntry e,
-			NodeType mapping,
-			String localName,
-			String... names) {
-		super(mapping, localName, names);
-		owner = e;
+			MediaEntry entry,
+			NodeType type,
+			String path,
+			String... attributes) {
+		super(type, path, attributes);
+		owner = entry;
 	}
 
 	/**
 	 * Stores the media:group thumbnail url as thumb, overwriting any thumbnail set earlier.
 	 */
 	@Override
-	public final void onValue(int i, String str, Object obj) {
-		((FeedItem) obj).setField("thumb", str);
+	public final void onValue(int index, String value, Object userdata) {
+		((FeedItem) userdata).setField("thumb", value);
 	}
 }

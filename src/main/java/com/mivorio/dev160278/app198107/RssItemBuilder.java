@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import com.feed.parser.mapping.ElementHandler;
+import com.feed.parser.mapping.NodeType;
 
 /**
  * Builds the parser handler list for one feed item from a spec's map of field name to element
@@ -15,7 +16,7 @@ public final class RssItemBuilder {
 	 * The handler stores the element's text in the FeedItem field elementName.
 	 */
 	public final static void addTextElement(ArrayList<ElementHandler> elements, String elementName, String xpath) {
-		elements.add(new TextElementHandler(com.feed.parser.mapping.NodeType.CHARACTER, xpath, new String[] {}, elementName));
+		elements.add(new TextElementHandler(NodeType.CHARACTER, xpath, new String[] {}, elementName));
 	}
 
 	public final void addItemElements(ArrayList<ElementHandler> elements, MediaEntry entrySpec, boolean enableMedia, boolean enableSocialsharing) {
@@ -46,7 +47,7 @@ public final class RssItemBuilder {
 		String item_xpath = entryNS.get("ITEM");
 		// The handler on the item element itself writes the finished entry to the database.
 		// Without an "ITEM" key nothing is stored.
-		if (item_xpath != null) elements.add(new EntryWriter(this, com.feed.parser.mapping.NodeType.TAG, item_xpath));
+		if (item_xpath != null) elements.add(new EntryWriter(this, NodeType.TAG, item_xpath));
 		
 		entrySpec.addCustomEntries(elements);
 		// When sharing is enabled, extended entries take the place of media entries.

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.feed.parser.mapping.ElementHandler;
+import com.feed.parser.mapping.NodeType;
 
 	/**
 	 * Paths for RSS items under /rss/channel/item. It has no content or updated keys, so no
@@ -36,7 +37,7 @@ import com.feed.parser.mapping.ElementHandler;
 			// Only when media is enabled: reads the url attribute of Media RSS content elements
 			// under each item.
 			if (includeMedia)
-				elements.add(new MediaLinkHandler(this, com.feed.parser.mapping.NodeType.ATTRIBUTE, getBasePath()+"/[http://search.yahoo.com/mrss/]content", "url"));
+				elements.add(new MediaLinkHandler(this, NodeType.ATTRIBUTE, getBasePath()+"/[http://search.yahoo.com/mrss/]content", "url"));
 		}
 
 		@Override

@@ -1,11 +1,14 @@
 package com.mivorio.dev160278.app198107;
 
-final class TextElementHandler extends com.feed.parser.mapping.ElementHandler {
+import com.feed.parser.mapping.ElementHandler;
+import com.feed.parser.mapping.NodeType;
+
+final class TextElementHandler extends ElementHandler {
 
 	final String fieldName;
 	
-	TextElementHandler(com.feed.parser.mapping.NodeType type, String tagName, String[] parentTags, String fieldName) {
-		super(type, tagName, parentTags);
+	TextElementHandler(NodeType type, String path, String[] attributes, String fieldName) {
+		super(type, path, attributes);
 		this.fieldName = fieldName;
 	}
 

@@ -11,19 +11,19 @@ final class ThumbnailUrlMapping extends ElementHandler {
 	final MediaEntry owner;
 
 	ThumbnailUrlMapping(
-			MediaEntry e,
-			NodeType mapping,
-			String localName,
-			String... names) {
-		super(mapping, localName, names);
-		owner = e;
+			MediaEntry entry,
+			NodeType type,
+			String path,
+			String... attributes) {
+		super(type, path, attributes);
+		owner = entry;
 	}
 
 	/**
-	 * Index i is ignored. The single url attribute becomes the item's thumb field.
+	 * The index is ignored. The single url attribute becomes the item's thumb field.
 	 */
 	@Override
-	public final void onValue(int i, String str, Object obj) {
-		((FeedItem) obj).setField("thumb", str);
+	public final void onValue(int index, String value, Object userdata) {
+		((FeedItem) userdata).setField("thumb", value);
 	}
 }
