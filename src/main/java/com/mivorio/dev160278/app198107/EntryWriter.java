@@ -56,7 +56,7 @@ final class EntryWriter extends ElementHandler {
 			cv.put("media_link", item.mediaLink);
 			cv.put("description", item.description);
 			cv.put("content", item.content);
-			cv.put("channel_id", Long.valueOf(item.timestamp));
+			cv.put("channel_id", item.channelId);
 			cv.put("pubdate", item.pubDate);
 			cv.put("updated", item.updated);
 			cv.put("thumb", item.thumb);

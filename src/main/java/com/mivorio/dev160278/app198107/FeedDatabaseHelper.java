@@ -36,22 +36,22 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 
 	// keeps the newest 100 entries of every channel holding more than 200
 	private void pruneOldEntries() {
-		Cursor c = null;
+		Cursor entries = null;
 		SQLiteDatabase db = getWritableDatabase();
-		Cursor c2 = db.rawQuery("SELECT * FROM rssfeed_channel", null);
-		if (c2 != null) {
-			if (c2.moveToFirst()) {
+		Cursor channels = db.rawQuery("SELECT * FROM rssfeed_channel", null);
+		if (channels != null) {
+			if (channels.moveToFirst()) {
 				do {
 					// Column 0 is _id, the first column in the channel table definition.
-					long channelId = c2.getLong(0);
+					long channelId = channels.getLong(0);
 					SQLiteStatement stmt = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry"+
 							" WHERE channel_id="+channelId);
 					if (stmt.simpleQueryForLong() > 200L) {
 						// LIMIT -1 OFFSET 100 selects every row after the newest 100. Example: a
 						// channel with 250 entries loses 150. The image files named in _data are
 						// deleted before their rows, while their paths can still be read.
-						if (c != null) c.close();
-						c = db.rawQuery("SELECT * FROM rssfeed_entry"+
+						if (entries != null) entries.close();
+						entries = db.rawQuery("SELECT * FROM rssfeed_entry"+
 								" WHERE _id in("+
 								" SELECT _id"+
 								" FROM rssfeed_entry"+
@@ -59,15 +59,15 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 								" ORDER BY pubdate DESC"+
 								" LIMIT -1 OFFSET 100)",
 								null);
-						if (c.moveToFirst()) {
+						if (entries.moveToFirst()) {
 							do {
-								int columnIndex = c.getColumnIndex("_data");
+								int columnIndex = entries.getColumnIndex("_data");
 								if (columnIndex != -1) {
-									String filename = c.getString(columnIndex);
+									String filename = entries.getString(columnIndex);
 									File file = new File(filename);
 									if (file.exists()) file.delete();
 								}
-							} while (c.moveToNext());
+							} while (entries.moveToNext());
 						}
 						db.execSQL("DELETE FROM rssfeed_entry"+
 							" WHERE _id in("+
@@ -78,11 +78,11 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 							" LIMIT -1 OFFSET 100)");
 					}
 					stmt.close();
-				} while (c2.moveToNext());
+				} while (channels.moveToNext());
 			}
 		}
-		if (c2 != null) c2.close();
-		if (c != null) c.close();
+		if (channels != null) channels.close();
+		if (entries != null) entries.close();
 	}
 	
 

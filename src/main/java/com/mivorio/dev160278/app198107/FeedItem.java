@@ -22,8 +22,8 @@ public final class FeedItem {
 	String pubDate;
 	/** The updated date. */
 	String updated;
-	/** Timestamp passed to the constructor. */
-	long timestamp;
+	/** Id of the channel the item belongs to. */
+	long channelId;
 	/** Default publication date. */
 	String fallbackDate;
 	/** Content resolver. */
@@ -41,13 +41,13 @@ public final class FeedItem {
 	 * Constructor.
 	 * 
 	 * @param resolver Content resolver.
-	 * @param current Timestamp for the item.
+	 * @param channelId Id of the item's channel.
 	 */
 	FeedItem(
 			final ContentResolver resolver,
-			final long current) {
+			final long channelId) {
 		this.resolver = resolver;
-		this.timestamp = current;
+		this.channelId = channelId;
 		this.fallbackDate = "";
 		// reset copies fallbackDate into pubDate, so it must be set before reset runs.
 		this.fallbackDate = FeedDates.defaultDate();
@@ -59,7 +59,7 @@ public final class FeedItem {
 
 	/**
 	 * Resets the content and metadata fields. Only the
-	 * timestamp / _id field will be preserved as it is
+	 * channel id will be preserved as it is
 	 * only set via constructor.
 	 */
 	public final void reset() {

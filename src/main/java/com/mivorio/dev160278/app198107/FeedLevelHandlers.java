@@ -16,15 +16,15 @@ public final class FeedLevelHandlers extends MediaEntry {
 	static final String XML_BASE = "[http://www.w3.org/XML/1998/namespace]base";
 
 	@Override
-	public Map<String, String> getNamespaces() {
-		Map<String, String> ns = new HashMap<String, String>();
-		ns.put("title", getBasePath() + "/" + ATOM + "title");
-		ns.put("description", getBasePath() + "/" + ATOM + "summary");
-		ns.put("content", getBasePath() + "/" + ATOM + "content");
-		ns.put("pubdate", getBasePath() + "/" + ATOM + "published");
-		ns.put("updated", getBasePath() + "/" + ATOM + "updated");
-		ns.put("ITEM", getBasePath());
-		return ns;
+	public Map<String, String> getFieldPaths() {
+		Map<String, String> paths = new HashMap<String, String>();
+		paths.put("title", getBasePath() + "/" + ATOM + "title");
+		paths.put("description", getBasePath() + "/" + ATOM + "summary");
+		paths.put("content", getBasePath() + "/" + ATOM + "content");
+		paths.put("pubdate", getBasePath() + "/" + ATOM + "published");
+		paths.put("updated", getBasePath() + "/" + ATOM + "updated");
+		paths.put("ITEM", getBasePath());
+		return paths;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ final class HeaderScroller implements Runnable {
 
     public HeaderScroller(PullToRefreshBase base,
             Handler handler, int scrollFrom, int scrollTo) {
-    	super();
     	this.base = base;
         continueRunning = true;
         startTime = -1L;
@@ -42,12 +41,12 @@ final class HeaderScroller implements Runnable {
     public final void run() {
         if (this.startTime == -1L) this.startTime = System.currentTimeMillis();
         else {
-            long l2 = Math.max(Math.min((System.currentTimeMillis()
+            long progress = Math.max(Math.min((System.currentTimeMillis()
                     - this.startTime) * 1000L / 190L, 1000L), 0L);
             // From 190 ms on the fraction is 1, so currentY equals scrollTo and reposting ends.
-            int i = Math.round((this.scrollFrom - this.scrollTo)
-                    * this.interpolator.getInterpolation((float) l2 / 1000.0f));
-            this.currentY = this.scrollFrom - i;
+            int distance = Math.round((this.scrollFrom - this.scrollTo)
+                    * this.interpolator.getInterpolation((float) progress / 1000.0f));
+            this.currentY = this.scrollFrom - distance;
             this.base.setHeaderScroll(this.currentY);
         }
         // Reposts about every 16 ms until stopped or the header reaches scrollTo.

@@ -8,26 +8,26 @@ import com.feed.parser.mapping.NodeType;
 
 /**
  * Registers Media RSS handlers below the path from getBasePath. Subclasses supply that path and
- * the namespaces.
+ * the element path of each field.
  */
 abstract class MediaEntry {
-	public abstract Map<String, String> getNamespaces();
+	public abstract Map<String, String> getFieldPaths();
 
 	public void addCustomEntries(ArrayList<ElementHandler> mappings) {
 	}
 
 	/**
-	 * With reverse set, a thumbnail inside media:group is mapped too. Both handlers write the same
+	 * With withGroupThumbnail set, a thumbnail inside media:group is mapped too. Both handlers write the same
 	 * thumb field, so whichever value is set last is kept.
 	 */
-	public void addMediaEntries(ArrayList<ElementHandler> mappings, boolean reverse) {
+	public void addMediaEntries(ArrayList<ElementHandler> mappings, boolean withGroupThumbnail) {
 		mappings.add(
 				new ThumbnailUrlMapping(
 						this,
 						NodeType.ATTRIBUTE,
 						getBasePath() + "/[http://search.yahoo.com/mrss/]thumbnail",
 						new String[] { "url" }));
-		if (reverse) {
+		if (withGroupThumbnail) {
 			mappings.add(
 					new GroupThumbnailMapping(
 							this,

@@ -20,31 +20,31 @@ public final class RssItemBuilder {
 	}
 
 	public final void addItemElements(ArrayList<ElementHandler> elements, MediaEntry entrySpec, boolean enableMedia, boolean enableSocialsharing) {
-		Map<String, String> entryNS = entrySpec.getNamespaces();
+		Map<String, String> fieldPaths = entrySpec.getFieldPaths();
 
 		// Keys missing from the spec get no handler, so a spec only parses the fields it lists.
-		String title_xpath = entryNS.get("title");
+		String title_xpath = fieldPaths.get("title");
 		if (title_xpath != null) addTextElement(elements, "title", title_xpath);
 		
-		String link_xpath = entryNS.get("link");
+		String link_xpath = fieldPaths.get("link");
 		if (link_xpath != null) addTextElement(elements, "link", link_xpath);
 		
-		String desc_xpath = entryNS.get("description");
+		String desc_xpath = fieldPaths.get("description");
 		if (desc_xpath != null) addTextElement(elements, "description", desc_xpath);
 		
-		String content_xpath = entryNS.get("content");
+		String content_xpath = fieldPaths.get("content");
 		if (content_xpath != null) addTextElement(elements, "content", content_xpath);
 		
-		String pubdate_xpath = entryNS.get("pubdate");
+		String pubdate_xpath = fieldPaths.get("pubdate");
 		if (pubdate_xpath != null) addTextElement(elements, "pubdate", pubdate_xpath);
 		
-		String updated_xpath = entryNS.get("updated");
+		String updated_xpath = fieldPaths.get("updated");
 		if (updated_xpath != null) addTextElement(elements, "updated", updated_xpath);
 		
-		String encoded_xpath = entryNS.get("encoded");
+		String encoded_xpath = fieldPaths.get("encoded");
 		if (encoded_xpath != null) addTextElement(elements, "encoded", encoded_xpath);
 		
-		String item_xpath = entryNS.get("ITEM");
+		String item_xpath = fieldPaths.get("ITEM");
 		// The handler on the item element itself writes the finished entry to the database.
 		// Without an "ITEM" key nothing is stored.
 		if (item_xpath != null) elements.add(new EntryWriter(this, NodeType.TAG, item_xpath));

@@ -20,16 +20,16 @@ import com.feed.parser.mapping.NodeType;
 		}
 		
 		@Override
-		public Map<String, String> getNamespaces() {
-			Map<String, String> ns = new HashMap<String, String>();
-			ns.put("title", "/rss/channel/item/title");
-			ns.put("link", "/rss/channel/item/link");
-			ns.put("description", "/rss/channel/item/description");
-			ns.put("pubdate", "/rss/channel/item/pubDate");
+		public Map<String, String> getFieldPaths() {
+			Map<String, String> paths = new HashMap<String, String>();
+			paths.put("title", "/rss/channel/item/title");
+			paths.put("link", "/rss/channel/item/link");
+			paths.put("description", "/rss/channel/item/description");
+			paths.put("pubdate", "/rss/channel/item/pubDate");
 			// The bracketed prefix names the element's namespace URI.
-			ns.put("encoded", "/rss/channel/item/[http://purl.org/rss/1.0/modules/content/]encoded");
-			ns.put("ITEM", "/rss/channel/item");
-			return ns;
+			paths.put("encoded", "/rss/channel/item/[http://purl.org/rss/1.0/modules/content/]encoded");
+			paths.put("ITEM", "/rss/channel/item");
+			return paths;
 		}
 
 		@Override

@@ -14,12 +14,12 @@ final class ToastRunnable implements Runnable {
 	/**
 	 * Constructor.
 	 *
-	 * @param context A service instance.
-	 * @param m The text to display.
+	 * @param service A service instance.
+	 * @param message The text to display.
 	 */
-	public ToastRunnable(RssService context, String m) {
-		this.service = context;
-		this.message = m;
+	public ToastRunnable(RssService service, String message) {
+		this.service = service;
+		this.message = message;
 	}
 
 	@Override

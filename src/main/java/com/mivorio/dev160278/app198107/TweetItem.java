@@ -13,14 +13,14 @@ public final class TweetItem {
 	/** Optional search API Tweet object. */
 	Tweet searchTweet = null;
 	/** URL of the thumbnail image shown for the Tweet. */
-	final String query;
+	final String thumbnailUrl;
 	
 	/**
 	 * This constructor leaves searchTweet null, so status is the only source for items built here.
 	 */
-	public TweetItem(Status item, String query) {
-		this.status = item;
-		this.query = query;
+	public TweetItem(Status status, String thumbnailUrl) {
+		this.status = status;
+		this.thumbnailUrl = thumbnailUrl;
 		this.searchTweet = null;
 	}
 

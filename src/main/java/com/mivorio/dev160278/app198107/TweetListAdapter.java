@@ -135,7 +135,7 @@ public final class TweetListAdapter extends ArrayAdapter<TweetItem> {
 				if (holder.thumbView != null) {
 					// The tag records which URL this row expects. When the loader returns a
 					// drawable at once, it is set directly and the tag is cleared.
-					String url = item.query != null ? item.query : "";
+					String url = item.thumbnailUrl != null ? item.thumbnailUrl : "";
 					
 					ImageViewCallback callback = new ImageViewCallback(holder.thumbView, url);
 					holder.thumbView.setTag(url);
@@ -212,7 +212,7 @@ public final class TweetListAdapter extends ArrayAdapter<TweetItem> {
 					
 					if (tweetDate != null) {
 						// Here's where we customize the caption.
-						String log = "";
+						String caption = "";
 						if (context != null) {
 							long timeDiff = currentTime.getTime() - tweetDate.getTime();
 							// A future date gives a negative difference, which skips the relative
@@ -222,22 +222,22 @@ public final class TweetListAdapter extends ArrayAdapter<TweetItem> {
 								long val = 0;
 								if (timeDiff < 60000) {
 									val = timeDiff / 1000;
-									log = context.getResources().getQuantityString(R.plurals.seconds_ago, (int)val, val);
+									caption = context.getResources().getQuantityString(R.plurals.seconds_ago, (int)val, val);
 								} else if (timeDiff < 3600000) {
 									val = timeDiff / 60000;
 									if (val >= 0) {
-										log = context.getResources().getQuantityString(R.plurals.minutes_ago, (int)val, val);
+										caption = context.getResources().getQuantityString(R.plurals.minutes_ago, (int)val, val);
 									}
 								} else if (timeDiff < 86400000) {
 									val = timeDiff / 3600000;
 									if (val >= 0) {
-										log = context.getResources().getQuantityString(R.plurals.hours_ago, (int)val, val);
+										caption = context.getResources().getQuantityString(R.plurals.hours_ago, (int)val, val);
 									}
 								} else if (timeDiff < 259200000) {
 									// 3 days...
 									val = timeDiff / 86400000;
 									if (val >= 0) {
-										log = context.getResources().getQuantityString(R.plurals.days_ago, (int)val, val) +
+										caption = context.getResources().getQuantityString(R.plurals.days_ago, (int)val, val) +
 												" - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(tweetDate);
 									}
 								}
@@ -246,12 +246,12 @@ public final class TweetListAdapter extends ArrayAdapter<TweetItem> {
 						
 						// The caption is empty for a future date, a missing context, or an age of
 						// 3 days or more. Those fall back to the medium date plus the short time.
-						if (log.equals("")) {
+						if (caption.equals("")) {
 							DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
-							log = dateFormat.format(tweetDate) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(tweetDate);
+							caption = dateFormat.format(tweetDate) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(tweetDate);
 						}
 						
-						holder.dateView.setText(log);
+						holder.dateView.setText(caption);
 					} else {
 						holder.dateView.setText("");						
 					}
