@@ -48,7 +48,6 @@ public final class FeedItem {
 			final long channelId) {
 		this.resolver = resolver;
 		this.channelId = channelId;
-		this.fallbackDate = "";
 		// reset copies fallbackDate into pubDate, so it must be set before reset runs.
 		this.fallbackDate = FeedDates.defaultDate();
 		// reset leaves feedXmlBase alone, so the feed-level base applies to every item parsed with

@@ -2,6 +2,7 @@ package com.mivorio.dev160278.app198107;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -35,16 +36,15 @@ public final class PullToRefreshHeader extends FrameLayout {
         this.progressBar = (ProgressBar) header
                 .findViewById(R.id.pull_to_refresh_progress);
         LinearInterpolator interpolator = new LinearInterpolator();
-        // Turns the arrow 180 degrees about its centre (1 is RELATIVE_TO_SELF, 0.5 the middle) in
-        // 150 ms; fill-after keeps it turned.
-        this.flipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1,
-                0.5F);
+        // Turns the arrow 180 degrees about its centre in 150 ms; fill-after keeps it turned.
+        this.flipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipAnimation.setInterpolator(interpolator);
         this.flipAnimation.setDuration(150L);
         this.flipAnimation.setFillAfter(true);
         // Turns the arrow back from -180 to its starting angle.
-        this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F,
-                1, 0.5F);
+        this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         this.reverseFlipAnimation.setInterpolator(interpolator);
         this.reverseFlipAnimation.setDuration(150L);
         this.reverseFlipAnimation.setFillAfter(true);
@@ -64,9 +64,9 @@ public final class PullToRefreshHeader extends FrameLayout {
 
     public final void reset() {
         this.textView.setText(this.pullLabel);
-        // 0 is VISIBLE and 8 GONE: the arrow shows and the spinner takes no space.
-        this.imageView.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        // The arrow shows and the spinner takes no space.
+        this.imageView.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public final void releaseToRefresh() {
@@ -79,9 +79,9 @@ public final class PullToRefreshHeader extends FrameLayout {
     public final void showRefreshing() {
         this.textView.setText(this.refreshingLabel);
         this.imageView.clearAnimation();
-        // 4 is INVISIBLE, so the arrow keeps its space while the spinner shows.
-        this.imageView.setVisibility(4);
-        this.progressBar.setVisibility(0);
+        // The arrow keeps its space while the spinner shows.
+        this.imageView.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void pullToRefresh() {
